@@ -1,0 +1,32 @@
+// Stand-in for Minecraft.
+package net.minecraft.server.level;
+
+import java.util.List;
+
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
+
+public class ServerLevel extends Level {
+    public ServerLevel() {
+        super(false);
+    }
+
+    public List<ServerPlayer> players() {
+        return entities().stream().filter(ServerPlayer.class::isInstance).map(ServerPlayer.class::cast).toList();
+    }
+
+    /** One server tick: entities, then players moved as their clients move them, then the level tick event. */
+    public void tick() {
+        for (Entity entity : List.copyOf(entities())) {
+            entity.setOldPosAndRot();
+            entity.tick();
+        }
+        for (ServerPlayer player : players()) {
+            player.setPos(player.getX() + player.getDeltaMovement().x, player.getY() + player.getDeltaMovement().y, player.getZ() + player.getDeltaMovement().z);
+            player.getCooldowns().tick();
+        }
+        entities().removeIf(Entity::isRemoved);
+        ServerTickEvents.END_LEVEL_TICK.invoker().onEndTick(this);
+    }
+}
