@@ -8,8 +8,11 @@ import com.lansanor.grapplehookmod.network.GrappleNetworking;
 import com.lansanor.grapplehookmod.sound.GrappleSounds;
 
 import net.fabricmc.api.ModInitializer;
+import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.tags.DamageTypeTags;
+import net.minecraft.world.entity.player.Player;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -36,5 +39,11 @@ public class GrappleHookMod implements ModInitializer {
                 NoFallGraceComponent.tick(p);
             }
         });
+
+        // Durante la gracia tras soltar la cuerda, el jugador no recibe daño de caída.
+        ServerLivingEntityEvents.ALLOW_DAMAGE.register((entity, source, amount) ->
+                !(entity instanceof Player player
+                        && source.is(DamageTypeTags.IS_FALL)
+                        && NoFallGraceComponent.hasGrace(player)));
     }
 }
