@@ -1,5 +1,4 @@
 // The game's part, and no more: loads the mod as Fabric Loader does, then plays one grapple on the stand-in host.
-import java.util.List;
 import java.util.Locale;
 
 import com.lansanor.grapplehookmod.client.GrappleChainState;
@@ -66,23 +65,19 @@ public final class GrappleHookExample {
         for (int tick = 1; tick <= 200 && hookOf(level) != null; tick++) {
             level.tick();
             GrappleHookEntity entity = hookOf(level);
-            StringBuilder line = new StringBuilder(String.format("tick %3d: hook %s, player %s", tick,
-                    entity == null ? "gone" : entity.position(), player.position()));
+            System.out.printf("tick %3d: hook %s, player %s%n", tick, entity == null ? "gone" : entity.position(), player.position());
             for (; sounds < level.sounds.size(); sounds++) {
-                line.append("\n    sound ").append(level.sounds.get(sounds).sound().location());
+                System.out.println("    sound " + level.sounds.get(sounds).sound().location());
             }
-            List<Object> sent = player.connection.sent;
-            for (; packets < sent.size(); packets++) {
-                if (sent.get(packets) instanceof CustomPacketPayload payload) {
-                    line.append("\n    client received ").append(payload);
+            for (; packets < player.connection.sent.size(); packets++) {
+                if (player.connection.sent.get(packets) instanceof CustomPacketPayload payload) {
+                    System.out.println("    client received " + payload);
                 }
             }
             if (roped && !GrapplePullComponent.isActive(player)) {
-                line.append("\n    rope released at speed ").append(String.format("%.2f", player.getDeltaMovement().length()))
-                        .append(", a fall would hurt: ").append(fallHurts(player));
+                System.out.printf("    rope released at speed %.2f, a fall would hurt: %s%n", player.getDeltaMovement().length(), fallHurts(player));
             }
             roped = GrapplePullComponent.isActive(player);
-            System.out.println(line);
         }
 
         System.out.println("client anchors: " + GrappleChainState.getAnchors() + ", isHooked: " + GrappleHookModClient.isHooked);

@@ -13,7 +13,8 @@ public class VertexConsumer {
 
     public static final class Vertex {
         public Vector3f pos;
-        public float red, green, blue, alpha, u, v;
+        public float[] color;
+        public float u, v;
         public int light;
     }
 
@@ -33,11 +34,7 @@ public class VertexConsumer {
     }
 
     public VertexConsumer setColor(float red, float green, float blue, float alpha) {
-        Vertex vertex = last();
-        vertex.red = red;
-        vertex.green = green;
-        vertex.blue = blue;
-        vertex.alpha = alpha;
+        last().color = new float[] {red, green, blue, alpha};
         return this;
     }
 
