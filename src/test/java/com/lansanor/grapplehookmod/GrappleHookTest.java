@@ -16,6 +16,7 @@ import com.lansanor.grapplehookmod.item.GrappleTier;
 import com.lansanor.grapplehookmod.network.payload.GrappleAttachedS2C;
 import com.lansanor.grapplehookmod.sound.GrappleSounds;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -69,7 +70,7 @@ class GrappleHookTest {
     void firingWhileRopeAttachedLetsThatRopeGoFirst() {
         ServerPlayer player = TestGame.player(level, GrappleTier.IRON);
         TestGame.wall(level, 8);
-        GrapplePullComponent.attach(player, new Vec3(0, 1, 8), GrappleTier.IRON);
+        GrapplePullComponent.attach(player, new Vec3(0, 1, 8), new BlockPos(0, 1, 8), GrappleTier.IRON);
         assertEquals(InteractionResult.SUCCESS, use(player));
         assertFalse(GrapplePullComponent.isActive(player));
         assertEquals(List.of(GrappleSounds.HOOK_DETACH, GrappleSounds.HOOK_FIRE), sounds());
@@ -97,17 +98,19 @@ class GrappleHookTest {
 
     @Test
     void hookAnchorsAtTheHitPointOfTheBlock() {
+        // Looking to -Z, the hook hits the wall's far face (z = -9), which lies in the next block.
         ServerPlayer player = TestGame.player(level, GrappleTier.GOLD);
-        TestGame.wall(level, 10);
+        player.setYRot(180);
+        TestGame.wall(level, -10);
         use(player);
         for (int i = 0; i < 4; i++) {
             level.tick();
         }
         assertTrue(GrapplePullComponent.isActive(player));
-        TestGame.assertNear(-0.4, 1.22, 10, hook().position());
+        TestGame.assertNear(0.4, 1.22, -9, hook().position());
         assertTrue(sounds().contains(GrappleSounds.HOOK_ATTACH));
         GrappleAttachedS2C sent = assertInstanceOf(GrappleAttachedS2C.class, player.connection.sent.get(0));
-        assertEquals(10.0, sent.z());
+        assertEquals(-9.0, sent.z());
         assertEquals(GrappleTier.GOLD.ordinal(), GrappleChainState.getAnchors().get(player.getUUID()).tierOrdinal());
         GrapplePullComponent.detach(player);
     }

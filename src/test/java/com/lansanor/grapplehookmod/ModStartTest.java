@@ -27,6 +27,7 @@ import net.fabricmc.fabric.api.creativetab.v1.CreativeModeTabEvents;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
@@ -92,7 +93,7 @@ class ModStartTest {
                 EntityRendererRegistry.get(ModEntities.GRAPPLE_HOOK).create(new EntityRendererProvider.Context()));
 
         Vec3 anchor = new Vec3(1, 2, 3);
-        GrapplePullComponent.attach(player, anchor, GrappleTier.DIAMOND);
+        GrapplePullComponent.attach(player, anchor, BlockPos.containing(anchor), GrappleTier.DIAMOND);
         GrappleChainState.AnchorInfo info = GrappleChainState.getAnchors().get(player.getUUID());
         TestGame.assertNear(1, 2, 3, info.anchor());
         assertEquals(GrappleTier.DIAMOND.ordinal(), info.tierOrdinal());
@@ -105,11 +106,11 @@ class ModStartTest {
         // Another player's anchor reaches the local client tracking them, but does not hook it.
         ServerPlayer other = new ServerPlayer(level);
         level.addFreshEntity(other);
-        GrapplePullComponent.attach(other, anchor, GrappleTier.GOLD);
+        GrapplePullComponent.attach(other, anchor, BlockPos.containing(anchor), GrappleTier.GOLD);
         assertTrue(GrappleChainState.getAnchors().containsKey(other.getUUID()));
         assertFalse(GrappleHookModClient.isHooked);
 
-        GrapplePullComponent.attach(player, anchor, GrappleTier.DIAMOND);
+        GrapplePullComponent.attach(player, anchor, BlockPos.containing(anchor), GrappleTier.DIAMOND);
         ClientPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(null, Minecraft.getInstance());
         assertTrue(GrappleChainState.getAnchors().isEmpty());
         assertFalse(GrappleHookModClient.isHooked);

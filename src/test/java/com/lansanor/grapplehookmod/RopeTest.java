@@ -29,7 +29,7 @@ class RopeTest {
     private ServerPlayer roped(GrappleTier tier, int distance) {
         ServerPlayer player = TestGame.player(level, tier);
         TestGame.wall(level, distance);
-        GrapplePullComponent.attach(player, new Vec3(0, 0.9, distance), tier);
+        GrapplePullComponent.attach(player, new Vec3(0, 0.9, distance), new BlockPos(0, 0, distance), tier);
         return player;
     }
 

@@ -47,9 +47,9 @@ public final class GrapplePullComponent {
     private double ropeLength;
     private int ticksActive = 0;
 
-    private GrapplePullComponent(Vec3 anchorPos, GrappleTier tier, double ropeLength) {
+    private GrapplePullComponent(Vec3 anchorPos, BlockPos anchorBlockPos, GrappleTier tier, double ropeLength) {
         this.anchorPos = anchorPos;
-        this.anchorBlockPos = BlockPos.containing(anchorPos);
+        this.anchorBlockPos = anchorBlockPos;
         this.tier = tier;
         this.ropeLength = ropeLength;
     }
@@ -58,13 +58,14 @@ public final class GrapplePullComponent {
      * Attach a rope from the player's center to the anchor point.
      * @param player the player (server-side)
      * @param anchorPos hit location in world coordinates
+     * @param anchorBlockPos the block hit (the hit location lies on its face, so it may fall in the next block)
      * @param tier grapple tier (Iron/Gold/Diamond/Netherite)
      */
-    public static void attach(Player player, Vec3 anchorPos, GrappleTier tier) {
+    public static void attach(Player player, Vec3 anchorPos, BlockPos anchorBlockPos, GrappleTier tier) {
         // Approximate the player's center with position() + height/2
         Vec3 playerCenter = player.position().add(0, player.getBbHeight() * 0.5, 0);
         double initialDistance = Math.max(1.5, anchorPos.distanceTo(playerCenter));
-        ACTIVE.put(player.getUUID(), new GrapplePullComponent(anchorPos, tier, initialDistance));
+        ACTIVE.put(player.getUUID(), new GrapplePullComponent(anchorPos, anchorBlockPos, tier, initialDistance));
 
         // Broadcast to the owner and tracking clients
         if (!player.level().isClientSide()) {

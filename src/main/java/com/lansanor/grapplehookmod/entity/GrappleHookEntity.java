@@ -198,7 +198,7 @@ public class GrappleHookEntity extends Projectile implements ItemSupplier {
         if (owner != null) {
             // Anchor is the exact hit location, not the block center
             Vec3 targetPos = blockHitResult.getLocation();
-            GrapplePullComponent.attach(owner, targetPos, this.tier);
+            GrapplePullComponent.attach(owner, targetPos, blockHitResult.getBlockPos(), this.tier);
             level().playSound(null, blockHitResult.getBlockPos(), GrappleSounds.HOOK_ATTACH, SoundSource.PLAYERS, 1.0f, 1.0f);
         }
         this.isAttached = true;
