@@ -139,6 +139,7 @@ class GrappleHookTest {
         GrappleHookEntity loaded = ModEntities.GRAPPLE_HOOK.create(level);
         loaded.load((key, fallback) -> tag.getOrDefault(key, fallback));
         assertEquals(TestGame.hook(GrappleTier.NETHERITE), loaded.getItem().getItem());
+        assertEquals(GrappleTier.NETHERITE.ordinal(), loaded.getTierOrdinal());
     }
 
     @Test

@@ -226,6 +226,7 @@ public class GrappleHookEntity extends Projectile implements ItemSupplier {
     @Override
     protected void readAdditionalSaveData(ValueInput nbt) {
         this.tier = GrappleTier.values()[nbt.getIntOr("Tier", GrappleTier.IRON.ordinal())];
+        this.entityData.set(TIER_ORDINAL, this.tier.ordinal());
     }
 
     @Override
