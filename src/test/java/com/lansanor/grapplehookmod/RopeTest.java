@@ -66,29 +66,24 @@ class RopeTest {
         GrapplePullComponent.detach(player);
     }
 
+    /** Rope ticks, with the player held still, until the rope lets go. */
+    private static int ticksUntilRelease(ServerPlayer player) {
+        int ticks = 0;
+        while (GrapplePullComponent.isActive(player) && ticks < 1000) {
+            GrapplePullComponent.tickPlayer(player);
+            ticks++;
+        }
+        return ticks;
+    }
+
     @Test
     void ropeLetsGoWhenFullyReeledInAfterFifteenSecondsOrWhenTheAnchorIsGone() {
-        // The player held still: the rope reels in 0.2 a tick down to 1.5.
-        ServerPlayer reeled = roped(GrappleTier.IRON, 3);
-        for (int i = 0; i < 7; i++) {
-            GrapplePullComponent.tickPlayer(reeled);
-        }
-        assertTrue(GrapplePullComponent.isActive(reeled));
-        GrapplePullComponent.tickPlayer(reeled);
-        assertFalse(GrapplePullComponent.isActive(reeled));
-
-        ServerPlayer stuck = roped(GrappleTier.IRON, 70);
-        for (int i = 0; i < 299; i++) {
-            GrapplePullComponent.tickPlayer(stuck);
-        }
-        assertTrue(GrapplePullComponent.isActive(stuck));
-        GrapplePullComponent.tickPlayer(stuck);
-        assertFalse(GrapplePullComponent.isActive(stuck));
-
+        // 3 blocks reeled in 0.2 a tick down to 1.5
+        assertEquals(8, ticksUntilRelease(roped(GrappleTier.IRON, 3)));
+        assertEquals(300, ticksUntilRelease(roped(GrappleTier.IRON, 70)));
         ServerPlayer broken = roped(GrappleTier.IRON, 20);
         level.setBlockAndUpdate(new BlockPos(0, 0, 20), BlockState.AIR);
-        GrapplePullComponent.tickPlayer(broken);
-        assertFalse(GrapplePullComponent.isActive(broken));
+        assertEquals(1, ticksUntilRelease(broken));
     }
 
     @Test
