@@ -65,9 +65,10 @@ public final class GrappleHookExample {
         for (int tick = 1; tick <= 200 && hookOf(level) != null; tick++) {
             level.tick();
             GrappleHookEntity entity = hookOf(level);
-            String state = entity == null ? "gone" : GrapplePullComponent.isActive(player) ? "anchored"
-                    : entity.getDeltaMovement().dot(entity.position().subtract(player.position())) > 0 ? "flying" : "returning";
-            System.out.printf("tick %3d: hook %s %s, player %s%n", tick, state, entity == null ? "" : entity.position(), player.position());
+            String state = entity == null ? "gone" : (GrapplePullComponent.isActive(player) ? "anchored"
+                    : entity.getDeltaMovement().dot(entity.position().subtract(player.position())) > 0 ? "flying" : "returning")
+                    + " " + entity.position();
+            System.out.printf("tick %3d: hook %s, player %s%n", tick, state, player.position());
             for (; sounds < level.sounds.size(); sounds++) {
                 System.out.println("    sound " + level.sounds.get(sounds).sound().location());
             }
