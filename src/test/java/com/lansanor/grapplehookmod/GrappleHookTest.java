@@ -5,8 +5,8 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Map;
 import java.util.List;
+import java.util.Map;
 
 import com.lansanor.grapplehookmod.client.GrappleChainState;
 import com.lansanor.grapplehookmod.component.GrapplePullComponent;
