@@ -25,7 +25,6 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
@@ -43,7 +42,7 @@ class GrappleHookTest {
     }
 
     private List<SoundEvent> sounds() {
-        return level.sounds.stream().map(Level.PlayedSound::sound).toList();
+        return TestGame.sounds(level);
     }
 
     @Test

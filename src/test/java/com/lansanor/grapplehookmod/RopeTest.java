@@ -15,7 +15,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 
@@ -48,7 +47,7 @@ class RopeTest {
             level.tick();
         }
         assertTrue(GrapplePullComponent.isActive(player));
-        assertTrue(level.sounds.stream().map(Level.PlayedSound::sound).toList().contains(GrappleSounds.HOOK_TENSION));
+        assertTrue(TestGame.sounds(level).contains(GrappleSounds.HOOK_TENSION));
         for (int i = 0; i < 10 && GrapplePullComponent.isActive(player); i++) {
             level.tick();
         }
@@ -94,7 +93,7 @@ class RopeTest {
         level.tick();
         assertFalse(GrapplePullComponent.isActive(player));
         TestGame.assertNear(0, 0.6, 1.2, player.getDeltaMovement());
-        assertEquals(List.of(GrappleSounds.HOOK_DETACH), level.sounds.stream().map(Level.PlayedSound::sound).toList());
+        assertEquals(List.of(GrappleSounds.HOOK_DETACH), TestGame.sounds(level));
         assertInstanceOf(ClientboundSetEntityMotionPacket.class, player.connection.sent.get(player.connection.sent.size() - 2));
     }
 

@@ -2,6 +2,8 @@ package com.lansanor.grapplehookmod;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.List;
+
 import com.lansanor.grapplehookmod.item.GrappleTier;
 
 import net.fabricmc.api.ClientModInitializer;
@@ -15,9 +17,11 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 
@@ -51,6 +55,11 @@ final class TestGame {
         client.player = new LocalPlayer(client.level);
         client.player.setUUID(player.getUUID());
         return player;
+    }
+
+    /** The sounds played in that level, in order. */
+    static List<SoundEvent> sounds(Level level) {
+        return level.sounds.stream().map(Level.PlayedSound::sound).toList();
     }
 
     static void assertNear(double x, double y, double z, Vec3 actual) {
