@@ -6,6 +6,7 @@ import java.util.List;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
 
 public class ServerLevel extends Level {
     public ServerLevel() {
@@ -23,7 +24,8 @@ public class ServerLevel extends Level {
             entity.tick();
         }
         for (ServerPlayer player : players()) {
-            player.setPos(player.getX() + player.getDeltaMovement().x, player.getY() + player.getDeltaMovement().y, player.getZ() + player.getDeltaMovement().z);
+            Vec3 next = player.position().add(player.getDeltaMovement());
+            player.setPos(next.x, next.y, next.z);
             player.getCooldowns().tick();
         }
         entities().removeIf(Entity::isRemoved);

@@ -13,7 +13,7 @@ import net.minecraft.world.phys.Vec3;
 
 public abstract class Entity {
     private final EntityType<?> type;
-    private Level level;
+    private final Level level;
     protected final SynchedEntityData entityData;
     private UUID uuid = UUID.randomUUID();
     private double x, y, z;
