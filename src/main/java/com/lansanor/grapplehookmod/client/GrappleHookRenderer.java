@@ -61,10 +61,10 @@ public class GrappleHookRenderer extends EntityRenderer<GrappleHookEntity, Grapp
             
             // Apuntamos a la altura de los ojos, desplazándolos un poco hacia el lado del brazo
             // principal y un poco hacia adelante para simular que inicia en la mano.
-            float bodyYaw = net.minecraft.util.Mth.lerp(partialTick, owner.yBodyRotO, owner.yBodyRot);
+            float bodyYaw = Mth.lerp(partialTick, owner.yBodyRotO, owner.yBodyRot);
             float bodyRotRad = bodyYaw * 0.017453292F;
-            double sinYaw = net.minecraft.util.Mth.sin(bodyRotRad);
-            double cosYaw = net.minecraft.util.Mth.cos(bodyRotRad);
+            double sinYaw = Mth.sin(bodyRotRad);
+            double cosYaw = Mth.cos(bodyRotRad);
             
             double sideOffset = sideMultiplier * 0.35;
             double forwardOffset = 0.8;
@@ -89,9 +89,9 @@ public class GrappleHookRenderer extends EntityRenderer<GrappleHookEntity, Grapp
             
             state.lineOriginOffset = new Vec3(px, py, pz);
 
-            double exactX = net.minecraft.util.Mth.lerp(partialTick, entity.xo, entity.getX());
-            double exactY = net.minecraft.util.Mth.lerp(partialTick, entity.yo, entity.getY());
-            double exactZ = net.minecraft.util.Mth.lerp(partialTick, entity.zo, entity.getZ());
+            double exactX = Mth.lerp(partialTick, entity.xo, entity.getX());
+            double exactY = Mth.lerp(partialTick, entity.yo, entity.getY());
+            double exactZ = Mth.lerp(partialTick, entity.zo, entity.getZ());
             
             state.entityPos = new Vec3(exactX, exactY, exactZ);
         } else {
@@ -104,8 +104,8 @@ public class GrappleHookRenderer extends EntityRenderer<GrappleHookEntity, Grapp
         // 1. Dibujamos el modelo 3D del Gancho flotando en el aire
         poseStack.pushPose();
         
-        poseStack.mulPose(new org.joml.Quaternionf().rotateY((float) Math.toRadians(180.0f - state.yRot)));
-        poseStack.mulPose(new org.joml.Quaternionf().rotateX((float) Math.toRadians(state.xRot)));
+        poseStack.mulPose(new Quaternionf().rotateY((float) Math.toRadians(180.0f - state.yRot)));
+        poseStack.mulPose(new Quaternionf().rotateX((float) Math.toRadians(state.xRot)));
 
         float[] tint = TierColors.of(state.tierOrdinal);
         int light = state.lightCoords;
