@@ -62,7 +62,7 @@ public class GrappleHookRenderer extends EntityRenderer<GrappleHookEntity, Grapp
             // Apuntamos a la altura de los ojos, desplazándolos un poco hacia el lado del brazo
             // principal y un poco hacia adelante para simular que inicia en la mano.
             float bodyYaw = Mth.lerp(partialTick, owner.yBodyRotO, owner.yBodyRot);
-            float bodyRotRad = bodyYaw * 0.017453292F;
+            float bodyRotRad = bodyYaw * Mth.DEG_TO_RAD;
             double sinYaw = Mth.sin(bodyRotRad);
             double cosYaw = Mth.cos(bodyRotRad);
             
