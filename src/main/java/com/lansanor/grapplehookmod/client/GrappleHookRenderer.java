@@ -78,13 +78,9 @@ public class GrappleHookRenderer extends EntityRenderer<GrappleHookEntity, Grapp
             if (Minecraft.getInstance().options.getCameraType().isFirstPerson() && owner == Minecraft.getInstance().player) {
                 Vec3 view = owner.getViewVector(partialTick);
                 Vec3 right = view.cross(new Vec3(0, 1, 0)).normalize();
-                double lookX = owner.xo + (owner.getX() - owner.xo) * partialTick + view.x * 0.5 + right.x * 0.4 * sideMultiplier;
-                double lookY = owner.yo + (owner.getY() - owner.yo) * partialTick + owner.getEyeHeight() - 0.4;
-                double lookZ = owner.zo + (owner.getZ() - owner.zo) * partialTick + view.z * 0.5 + right.z * 0.4 * sideMultiplier;
-                
-                px = lookX;
-                py = lookY;
-                pz = lookZ;
+                px = owner.xo + (owner.getX() - owner.xo) * partialTick + view.x * 0.5 + right.x * 0.4 * sideMultiplier;
+                py = owner.yo + (owner.getY() - owner.yo) * partialTick + owner.getEyeHeight() - 0.4;
+                pz = owner.zo + (owner.getZ() - owner.zo) * partialTick + view.z * 0.5 + right.z * 0.4 * sideMultiplier;
             }
             
             state.lineOriginOffset = new Vec3(px, py, pz);
