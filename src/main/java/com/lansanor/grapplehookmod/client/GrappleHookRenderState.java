@@ -9,7 +9,7 @@ import net.minecraft.world.phys.Vec3;
  */
 public class GrappleHookRenderState extends EntityRenderState {
     // Origen de la cuerda (posición aproximada de la mano del jugador)
-    public Vec3 lineOriginOffset;
+    public Vec3 lineOrigin;
 
     // Si el gancho se enganchó en un bloque o entidad
     public boolean isAttached = false;
@@ -25,6 +25,6 @@ public class GrappleHookRenderState extends EntityRenderState {
     public int tierOrdinal = 0;
 
     public GrappleHookRenderState() {
-        this.lineOriginOffset = Vec3.ZERO;
+        this.lineOrigin = Vec3.ZERO;
     }
 }

@@ -83,7 +83,7 @@ public class GrappleHookRenderer extends EntityRenderer<GrappleHookEntity, Grapp
                 pz = owner.zo + (owner.getZ() - owner.zo) * partialTick + view.z * 0.5 + right.z * 0.4 * sideMultiplier;
             }
             
-            state.lineOriginOffset = new Vec3(px, py, pz);
+            state.lineOrigin = new Vec3(px, py, pz);
 
             double exactX = Mth.lerp(partialTick, entity.xo, entity.getX());
             double exactY = Mth.lerp(partialTick, entity.yo, entity.getY());
@@ -91,7 +91,7 @@ public class GrappleHookRenderer extends EntityRenderer<GrappleHookEntity, Grapp
             
             state.entityPos = new Vec3(exactX, exactY, exactZ);
         } else {
-            state.lineOriginOffset = null;
+            state.lineOrigin = null;
         }
     }
 
@@ -116,10 +116,10 @@ public class GrappleHookRenderer extends EntityRenderer<GrappleHookEntity, Grapp
         super.submit(state, poseStack, submitNodeCollector, cameraRenderState);
 
         // 2. Dibujamos la Cadena con efecto curvado
-        if (state.lineOriginOffset != null) {
-            float dx = (float) (state.lineOriginOffset.x - state.entityPos.x);
-            float dy = (float) (state.lineOriginOffset.y - state.entityPos.y);
-            float dz = (float) (state.lineOriginOffset.z - state.entityPos.z);
+        if (state.lineOrigin != null) {
+            float dx = (float) (state.lineOrigin.x - state.entityPos.x);
+            float dy = (float) (state.lineOrigin.y - state.entityPos.y);
+            float dz = (float) (state.lineOrigin.z - state.entityPos.z);
 
             RenderType renderType = RenderTypes.entityCutout(CHAIN_TEXTURE);
             
