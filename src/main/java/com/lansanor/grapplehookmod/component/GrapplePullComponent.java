@@ -64,7 +64,7 @@ public final class GrapplePullComponent {
     public static void attach(Player player, Vec3 anchorPos, BlockPos anchorBlockPos, GrappleTier tier) {
         // Approximate the player's center with position() + height/2
         Vec3 playerCenter = player.position().add(0, player.getBbHeight() * 0.5, 0);
-        double initialDistance = Math.max(1.5, anchorPos.distanceTo(playerCenter));
+        double initialDistance = Math.max(MIN_ROPE_LENGTH, anchorPos.distanceTo(playerCenter));
         ACTIVE.put(player.getUUID(), new GrapplePullComponent(anchorPos, anchorBlockPos, tier, initialDistance));
 
         // Broadcast to the owner and tracking clients
