@@ -37,15 +37,13 @@ public class GrappleHookEntity extends Projectile implements ItemSupplier {
     /** The item form of this entity so it shows the correct tier model. */
     @Override
     public ItemStack getItem() {
-        ItemStack stack;
-        switch (tier) {
-            case IRON     -> stack = new ItemStack(ModItems.GRAPPLE_HOOK_IRON);
-            case GOLD     -> stack = new ItemStack(ModItems.GRAPPLE_HOOK_GOLD);
-            case DIAMOND  -> stack = new ItemStack(ModItems.GRAPPLE_HOOK_DIAMOND);
-            case NETHERITE -> stack = new ItemStack(ModItems.GRAPPLE_HOOK_NETHERITE);
-            default       -> stack = new ItemStack(ModItems.GRAPPLE_HOOK_IRON);
-        }
-        return stack;
+        return switch (tier) {
+            case IRON     -> new ItemStack(ModItems.GRAPPLE_HOOK_IRON);
+            case GOLD     -> new ItemStack(ModItems.GRAPPLE_HOOK_GOLD);
+            case DIAMOND  -> new ItemStack(ModItems.GRAPPLE_HOOK_DIAMOND);
+            case NETHERITE -> new ItemStack(ModItems.GRAPPLE_HOOK_NETHERITE);
+            default       -> new ItemStack(ModItems.GRAPPLE_HOOK_IRON);
+        };
     }
 
     private static final EntityDataAccessor<Integer> TIER_ORDINAL =
