@@ -51,12 +51,7 @@ public class GrappleHookRenderer extends EntityRenderer<GrappleHookEntity, Grapp
         state.xRot = entity.getXRot();
         state.tierOrdinal = entity.getTierOrdinal();
 
-        Player owner = null;
-        if (entity.getOwner() instanceof Player player) {
-            owner = player;
-        }
-
-        if (owner != null) {
+        if (entity.getOwner() instanceof Player owner) {
             int sideMultiplier = (owner.getMainArm() == HumanoidArm.RIGHT) ? 1 : -1;
             
             // Apuntamos a la altura de los ojos, desplazándolos un poco hacia el lado del brazo
